@@ -208,12 +208,11 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
                 try {
                     mCr.update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
                 } catch (Exception ex) {
-                    // newUri is taken from the existing row only when update throws. When update
-                    // succeeds, newUri stays null and none of the actions below run.
-                    newUri = ContentUris.withAppendedId(uri, id);
-
-                    cursor.close();
+                    Log.d("Error....", ex.toString());
                 }
+                // The row keeps its id, so its uri is taken whether or not the update went through.
+                newUri = ContentUris.withAppendedId(uri, id);
+                cursor.close();
             } else {
                 newUri = mCr.insert(uri, values);
             }
