@@ -35,7 +35,7 @@ public class Wallpaper extends AppCompatActivity {
                     apply(wallpaper);
                 }
             });
-            wallpapers.addView(image);
+            wallpapers.addView(image, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
