@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -164,9 +163,7 @@ public class CatalogueTest {
 
     @Test
     public void assignToContactWritesTheToneOnThePickedContact() {
-        ContentValues ann = new ContentValues();
-        ann.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
-        Uri contact = resolver.insert(ContactsContract.Contacts.CONTENT_URI, ann);
+        Uri contact = Host.contact("Ann");
 
         action(1, 0, R.id.assign_contact);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -176,11 +173,7 @@ public class CatalogueTest {
         assertEquals(mediaRow(saved("funny_boing.mp3")), ContentUris.parseId(Uri.parse(Const.selUrl)));
 
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
-        try (Cursor cursor = resolver.query(contact,
-                new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
-            cursor.moveToFirst();
-            assertEquals(Const.selUrl, cursor.getString(0));
-        }
+        assertEquals(Const.selUrl, Host.ringtoneOf(contact));
     }
 
     @Test
