@@ -61,6 +61,7 @@ public class IntroHomeTest {
         next.performClick();
         assertEquals(R.drawable.second, shadowOf(first.getDrawable()).getCreatedFromResId());
         assertEquals("", next.getText().toString());
+        assertEquals("Next", next.getHint().toString());
         assertNull(shadowOf(intro).getNextStartedActivity());
 
         next.performClick();
