@@ -77,19 +77,18 @@ public class SetRingTone extends AsyncTask<String, String, String> {
                 URL u = new URL((onlineUrl + fName).replace(" ", "%20"));
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                // No request body, so the request stays a GET.
+                c.setDoOutput(false);
                 c.connect();
 
-                FileOutputStream f = new FileOutputStream(file);
-
-                InputStream in = c.getInputStream();
-
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = in.read(buffer)) > 0) {
-                    f.write(buffer, 0, len1);
+                try (FileOutputStream f = new FileOutputStream(file);
+                     InputStream in = c.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = in.read(buffer)) > 0) {
+                        f.write(buffer, 0, len1);
+                    }
                 }
-                f.close();
             }
             else
             {
@@ -101,7 +100,8 @@ public class SetRingTone extends AsyncTask<String, String, String> {
                 try {
                     descriptor = _context.getContentResolver().openAssetFileDescriptor (uri, "r");
                 } catch (FileNotFoundException e) {
-                    // descriptor stays null
+                    // A missing resource ends in "fail" like any other IOException below.
+                    throw e;
                 }
                 FileInputStream in = null;
                 FileOutputStream out = null;
@@ -126,6 +126,8 @@ public class SetRingTone extends AsyncTask<String, String, String> {
             // Any IOException, whether from the network or a file, ends in "fail", which shows the
             // dwld_error toast.
             Log.d("Error....", e.toString());
+            // A partial or empty file is removed, so a later run does not reuse it as complete.
+            file.delete();
             return "fail";
         }
 
@@ -182,26 +184,30 @@ public class SetRingTone extends AsyncTask<String, String, String> {
             String msgn = _context.getString(R.string.ringi_info_setringtoast);
 
 
-            // A placeholder entry is set as the default ringtone before the real file is registered.
-            File file2 = new File(file.getAbsolutePath(), "mysong.mp3");
-            ContentValues values2 = new ContentValues();
-            values2.put(MediaStore.Audio.Media.DATA, file2.getAbsolutePath());
-            values2.put(MediaStore.MediaColumns.TITLE, "My Song title");
-            values2.put(MediaStore.MediaColumns.SIZE, 215454);
-            values2.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values2.put(MediaStore.Audio.Media.ARTIST, "Madonna");
-            values2.put(MediaStore.Audio.Media.DURATION, 230);
-            values2.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            values2.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-            values2.put(MediaStore.Audio.Media.IS_ALARM, false);
-            values2.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(file2.getAbsolutePath());
-            Uri newUri2 =   _context.getContentResolver().insert(uri2, values2);
-            RingtoneManager.setActualDefaultRingtoneUri(_context, RingtoneManager.TYPE_RINGTONE, newUri2);
-            _context.getContentResolver().delete(uri2, MediaStore.MediaColumns.DATA + "=?", new String[] {file2.getAbsolutePath()});
-            Uri newUriS2 =   _context.getContentResolver().insert(uri2, values2);
-            RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_RINGTONE, newUriS2);
-            Toast.makeText(_context, dName + msgn, Toast.LENGTH_SHORT).show();
+            // Only for the ringtone type: a placeholder entry is set as the default ringtone, then the
+            // real file is registered and set in its place below. Other types leave the ringtone
+            // and its toast alone.
+            if (type == RingtoneManager.TYPE_RINGTONE) {
+                File file2 = new File(file.getAbsolutePath(), "mysong.mp3");
+                ContentValues values2 = new ContentValues();
+                values2.put(MediaStore.Audio.Media.DATA, file2.getAbsolutePath());
+                values2.put(MediaStore.MediaColumns.TITLE, "My Song title");
+                values2.put(MediaStore.MediaColumns.SIZE, 215454);
+                values2.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+                values2.put(MediaStore.Audio.Media.ARTIST, "Madonna");
+                values2.put(MediaStore.Audio.Media.DURATION, 230);
+                values2.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                values2.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                values2.put(MediaStore.Audio.Media.IS_ALARM, false);
+                values2.put(MediaStore.Audio.Media.IS_MUSIC, false);
+                Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(file2.getAbsolutePath());
+                Uri newUri2 =   _context.getContentResolver().insert(uri2, values2);
+                RingtoneManager.setActualDefaultRingtoneUri(_context, RingtoneManager.TYPE_RINGTONE, newUri2);
+                _context.getContentResolver().delete(uri2, MediaStore.MediaColumns.DATA + "=?", new String[] {file2.getAbsolutePath()});
+                Uri newUriS2 =   _context.getContentResolver().insert(uri2, values2);
+                RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_RINGTONE, newUriS2);
+                Toast.makeText(_context, dName + msgn, Toast.LENGTH_SHORT).show();
+            }
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Looks up an existing MediaStore row for this path, so the file is updated in place
             // rather than inserted a second time.

@@ -2,6 +2,7 @@ package com.bralevia.setcallertune;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,10 +184,24 @@ public class CatalogueTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(saved("funny_whistle.mp3")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNull(Settings.System.getString(resolver, Settings.System.ALARM_ALERT));
     }
 
     @Test
-    public void aFailedDownloadShowsTheErrorAndSetsNothing() throws Exception {
+    public void aTaskGivenAnotherTypeSetsThatDefaultAndLeavesItsOwnAlone() {
+        new SetRingTone("classic_bell.mp3", "Classic Bell", null, 4, main).execute();
+        idle();
+        assertEquals(mediaRow(saved("classic_bell.mp3")), settingRow(Settings.System.ALARM_ALERT));
+        assertNull(Settings.System.getString(resolver, Settings.System.RINGTONE));
+
+        new SetNotificationTone("classic_chime.mp3", "Classic Chime", null, 4, main).execute();
+        idle();
+        assertEquals(mediaRow(saved("classic_chime.mp3")), settingRow(Settings.System.ALARM_ALERT));
+        assertNull(Settings.System.getString(resolver, Settings.System.NOTIFICATION_SOUND));
+    }
+
+    @Test
+    public void aFailedDownloadOrAMissingToneShowsTheErrorAndKeepsNoFile() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(404, -1);
@@ -202,5 +217,12 @@ public class CatalogueTest {
         }
         assertEquals(main.getString(R.string.dwld_error), ShadowToast.getTextOfLatestToast());
         assertEquals(null, Settings.System.getString(resolver, Settings.System.RINGTONE));
+        assertFalse(saved("gone.mp3").exists());
+
+        ShadowToast.reset();
+        new SetTone("missing.mp3", "Missing", null, 4, main).execute();
+        idle();
+        assertEquals(main.getString(R.string.dwld_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(saved("missing.mp3").exists());
     }
 }
