@@ -21,6 +21,7 @@ public class GenralFragment extends Fragment {
     public ExpandableRecyclerView recycleAdapterRegular;
 
     private void getListRecycleData() {
+        category = getArguments().getInt("category");
         songHelper = new SongHelper(getContext());
         recycleAdapterRegular = new ExpandableRecyclerView((MainActivity) getActivity(), songHelper.getItemByCat(category + ""));
     }
@@ -59,9 +60,13 @@ public class GenralFragment extends Fragment {
     }
 
     public void setIndex(int index) {
-        // Categories are one-based, so index 0 loads category "1". This must be called before
-        // onCreateView, which reads category.
+        // Categories are one-based, so index 0 loads category "1". It is kept in the arguments,
+        // which the system hands back when it recreates this fragment, and onCreateView reads it
+        // from there, so this must be called before the fragment is added.
         category = index + 1;
+        Bundle arguments = new Bundle();
+        arguments.putInt("category", category);
+        setArguments(arguments);
 
     }
 }

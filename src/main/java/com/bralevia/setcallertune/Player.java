@@ -99,7 +99,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         mVideoView.setVideoPath(videoPath);
         btnPlayVideo.setOnClickListener(onclickplayvideo);
         // Returning true marks the error as handled, so no error dialog is shown and the
-        // completion listener is not called.
+        // completion listener is not called; the listener shows its own message.
         mVideoView.setOnErrorListener(new ErrorListener());
         mVideoView.setOnPreparedListener(new PreparedListener());
         mVideoView.setOnCompletionListener(new CompletionListener());
@@ -171,6 +171,10 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
         @Override
         public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            btnPlayVideo.setBackgroundResource(R.drawable.play_selector);
+            handler.removeCallbacks(seekrunnable);
+            isPlay = false;
+            Toast.makeText(getApplicationContext(), "Could not play this ringtone", Toast.LENGTH_SHORT).show();
             return true;
         }
 
@@ -180,12 +184,17 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
         @Override
         public void onClick(View v) {
+            if (shareuri == null) {
+                Toast.makeText(getApplicationContext(), "Could not share this ringtone", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("audio/*");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, shareuri);
                 startActivity(Intent.createChooser(sendIntent, "Share File"));
             } catch (Exception ignored) {
+                Toast.makeText(getApplicationContext(), "Could not share this ringtone", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -247,16 +256,16 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
     /**
      * Replaces any media row for this path with a new one flagged as ringtone and makes it the
      * default. The title is the file name before its last dot, "/x/tone.mp3" giving "tone"; a name
-     * without a dot makes substring throw before the try.
+     * without a dot is its own title.
      */
     public void Set_Ringtone(String path) {
         String name = path.substring(path.lastIndexOf("/") + 1);
         int pos = name.lastIndexOf(".");
-        final String title = name.substring(0, pos);
+        final String title = pos < 0 ? name : name.substring(0, pos);
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, path);
         content.put(MediaStore.MediaColumns.TITLE, title);
-        content.put(MediaStore.MediaColumns.SIZE, path.length());
+        content.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -269,29 +278,31 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
             // Removing the old row first leaves one row for this path after the insert.
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
             newUri = getApplicationContext().getContentResolver().insert(uri, content);
-            // Any exception here, such as a refused settings write, is swallowed; the toast
-            // appears only when every step succeeds.
+            // Any exception here, such as a refused settings write, ends in the failure toast;
+            // the success toast appears only when every step succeeds.
             RingtoneManager.setActualDefaultRingtoneUri(
                     getApplicationContext(),
                     RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(getApplicationContext(), "Changed default ringtone",
                     Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {
+            Toast.makeText(getApplicationContext(), "Could not change default ringtone",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Same row replacement as Set_Ringtone, then passes the new row's uri string to CLA as
-     * "mp3Uri". A null insert result throws on toString and the inner catch swallows it.
+     * "mp3Uri". A null insert result throws on toString, and either catch shows a failure toast.
      */
     public void Set_AssignContact(String path) {
         String name = path.substring(path.lastIndexOf("/") + 1);
         int pos = name.lastIndexOf(".");
-        final String title = name.substring(0, pos);
+        final String title = pos < 0 ? name : name.substring(0, pos);
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, path);
         content.put(MediaStore.MediaColumns.TITLE, title);
-        content.put(MediaStore.MediaColumns.SIZE, path.length());
+        content.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -310,8 +321,12 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
                 startActivity(i);
 
             } catch (Exception ignored) {
+                Toast.makeText(getApplicationContext(), "Could not assign the ringtone",
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ignored) {
+            Toast.makeText(getApplicationContext(), "Could not assign the ringtone",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -115,6 +115,16 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aRecreatedCatalogueKeepsEachPagesCategory() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        for (int page = 0; page < 2; page++) {
+            TextView name = row(page, 0).findViewById(R.id.name);
+            assertEquals(new String[]{"Classic Bell", "Funny Boing"}[page], name.getText().toString());
+        }
+    }
+
+    @Test
     public void playPausesOnSecondTapAndLeavingThePagePauses() {
         action(0, 1, R.id.play);
         assertTrue(MainActivity.mediaPlayer.isPlaying());

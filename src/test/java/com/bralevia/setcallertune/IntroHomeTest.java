@@ -106,6 +106,19 @@ public class IntroHomeTest {
     }
 
     @Test
+    public void largeAdSlotAsksFacebookAgainOnceThenSettles() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout slot = new FrameLayout(context);
+        AllBannerAds.Large_Banner(context, slot);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 20 && !looper.isIdle(); task++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertEquals(1, slot.getChildCount());
+    }
+
+    @Test
     public void backClosesEachScreen() {
         Class<?>[] screens = {ThirdSplashActivity.class, MainActivity.class, MyNAme.class,
                 CreateRingTone.class, ResultActivity.class, Wallpaper.class};

@@ -109,6 +109,15 @@ public class PlayerScreensTest {
     }
 
     @Test
+    public void playerSetsAToneWhoseNameHasNoDot() {
+        tone = new File(tone.getParentFile(), "bob18");
+        Activity player = open(Player.class);
+        player.onContextItemSelected(new RoboMenuItem(0));
+        Uri ringtone = Uri.parse(Settings.System.getString(player.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(tone.getPath(), Host.pathOf(ringtone));
+    }
+
+    @Test
     public void deleteAsksThenRemovesTheFileAndItsRowAndCloses() throws Exception {
         for (Class<?> screen : SCREENS) {
             tone = Host.savedTone("NameRingtone/ann" + screen.getSimpleName() + "_namering.mp3", 1000, true);

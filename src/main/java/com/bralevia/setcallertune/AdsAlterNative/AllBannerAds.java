@@ -54,6 +54,8 @@ public class AllBannerAds {
             final NativeAd finalNativeAd = nativeAd;
             // The listener is attached before loadAd below, so every result goes through it.
             nativeAd.setAdListener(new NativeAdListener() {
+                private boolean retried;
+
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     try {
@@ -101,10 +103,13 @@ public class AllBannerAds {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The Facebook ad is requested again after the fallback starts. If it then
-                    // loads, onAdLoaded clears the container and replaces whatever the fallback
-                    // put there.
-                    finalNativeAd.loadAd();
+                    // The Facebook ad is requested again, once, after the fallback starts. If it
+                    // then loads, onAdLoaded clears the container and replaces whatever the
+                    // fallback put there.
+                    if (!retried) {
+                        retried = true;
+                        finalNativeAd.loadAd();
+                    }
                 }
 
                 @Override
@@ -515,10 +520,12 @@ public class AllBannerAds {
                 }
             } else {
                 // Any other state lands here, including 0 while a request is still loading. The
-                // Facebook ad is destroyed, and a house ad is shown only if the database has
-                // records.
+                // Facebook ad, if one was ever requested, is destroyed, and a house ad is shown
+                // only if the database has records.
                 group.setVisibility(View.VISIBLE);
-                FB_Native_Banner.destroy();
+                if (FB_Native_Banner != null) {
+                    FB_Native_Banner.destroy();
+                }
                 OurAppDatabaseAdapter databaseAdapter = new OurAppDatabaseAdapter(co);
                 int c = databaseAdapter.getRecordFoundOrNot();
                 if (c != 0) {
