@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +39,7 @@ import com.bralevia.setcallertune.AdsAlterNative.AllIntertitial;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 public class CreateRingTone extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener {
     StringBuilder final_speak = new StringBuilder();
@@ -209,9 +211,9 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
         if (i == TextToSpeech.SUCCESS) {
 
-            // The language comes from the "lng" preference and defaults to "en_US". If init fails,
-            // the engine's own default is kept.
-            txtspeech.setLanguage(new Locale(shareprefkey.getString("lng", "en_US")));
+            // The language comes from the "lng" preference as language_COUNTRY and defaults to
+            // "en_US". If init fails, the engine's own default is kept.
+            txtspeech.setLanguage(Locale.forLanguageTag(shareprefkey.getString("lng", "en_US").replace('_', '-')));
         }
     }
 
@@ -222,6 +224,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             // Stop any speech before shutdown releases the engine.
             txtspeech.stop();
             txtspeech.shutdown();
+            txtspeech = null;
         }
         super.onDestroy();
     }
@@ -241,7 +244,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.TITLE, filename_without_extenstion);
-            values.put(MediaStore.MediaColumns.SIZE, path.length());
+            values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -290,7 +293,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, pathSong);
         values.put(MediaStore.MediaColumns.TITLE, filename_without_extenstion);
-        values.put(MediaStore.MediaColumns.SIZE, pathSong.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(pathSong).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -308,6 +311,40 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
         }
 
+    }
+
+    /**
+     * synthesizeToFile only queues the request, so this waits on the calling background thread
+     * until the engine reports the file done, failed or stopped.
+     */
+    private void synthesizeToFileAndWait(String text, HashMap<String, String> params, String fileName) {
+        final CountDownLatch finished = new CountDownLatch(1);
+        txtspeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                finished.countDown();
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                finished.countDown();
+            }
+
+            @Override
+            public void onStop(String utteranceId, boolean interrupted) {
+                finished.countDown();
+            }
+        });
+        if (txtspeech.synthesizeToFile(text, params, fileName) == TextToSpeech.SUCCESS) {
+            try {
+                finished.await();
+            } catch (InterruptedException e) {
+            }
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -331,17 +368,17 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
 
                     // "None" is compared without regard to case, and when it matches the prefix is
-                    // left out. The parts are joined with no separator, so "Hey" + "Bob" + "Your
-                    // Phone is ringing…" becomes "HeyBobYour Phone is ringing…".
+                    // left out. The parts are joined with spaces, so "Hey" + "Bob" + "Your Phone
+                    // is ringing…" becomes "Hey Bob Your Phone is ringing…".
                     if (!txt_refix.getText().toString().equalsIgnoreCase("None")){
-                        final_speak.append(txt_refix.getText().toString());
+                        final_speak.append(txt_refix.getText().toString()).append(" ");
                     }
 
                     final_speak.append(mEditext.getText().toString());
 
                     if (!tvPhone.getText().toString().equalsIgnoreCase("None"))
                     {
-                        final_speak.append(tvPhone.getText().toString());
+                        final_speak.append(" ").append(tvPhone.getText().toString());
                     }
 
                     if (txtspeech == null)
@@ -430,13 +467,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
 
             if (!txt_refix.getText().toString().equalsIgnoreCase("None")) {
-                final_speak.append(txt_refix.getText().toString());
+                final_speak.append(txt_refix.getText().toString()).append(" ");
             }
 
             final_speak.append(mEditext.getText().toString());
 
             if (!tvPhone.getText().toString().equalsIgnoreCase("None")) {
-                final_speak.append(tvPhone.getText().toString());
+                final_speak.append(" ").append(tvPhone.getText().toString());
             }
 
 
@@ -451,9 +488,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             destinationFileName = ringtoneDir + "/" + mEditext.getText().toString().toLowerCase() + System.currentTimeMillis() + "_namering.mp3";
             // The spoken text doubles as the utterance id.
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
-            // synthesizeToFile queues the request and returns, so the file may still be written
-            // after this method returns.
-            txtspeech.synthesizeToFile(final_speak.toString(), myHashRender, destinationFileName);
+            // Returns once the engine has finished the file, so it is complete when registered.
+            synthesizeToFileAndWait(final_speak.toString(), myHashRender, destinationFileName);
             // scanMedia runs after Set_Ringtone, so its value of shareuri is the one that gets
             // shared.
             Set_Ringtone(destinationFileName);
@@ -518,13 +554,13 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
 
             if (!txt_refix.getText().toString().equalsIgnoreCase("None")) {
-                final_speak.append(txt_refix.getText().toString());
+                final_speak.append(txt_refix.getText().toString()).append(" ");
             }
 
             final_speak.append(mEditext.getText().toString());
 
             if (!tvPhone.getText().toString().equalsIgnoreCase("None")) {
-                final_speak.append(tvPhone.getText().toString());
+                final_speak.append(" ").append(tvPhone.getText().toString());
             }
 
 
@@ -535,7 +571,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             HashMap<String, String> myHashRender = new HashMap();
             destinationFileName = ringtoneDir + "/" + mEditext.getText().toString().toLowerCase() + System.currentTimeMillis() + "_namering.mp3";
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
-            txtspeech.synthesizeToFile(final_speak.toString(), myHashRender, destinationFileName);
+            synthesizeToFileAndWait(final_speak.toString(), myHashRender, destinationFileName);
             return true;
         }
 

@@ -111,8 +111,8 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         imageSetRingTone.setOnClickListener(new OpenContextMenuClick());
         registerForContextMenu(imageSetRingTone);
 
-        // Fills shareuri for the share button. Without a matching MediaStore row, the share intent
-        // carries a null stream.
+        // Fills shareuri for the share button. Without a matching MediaStore row, sharing shows a
+        // failure toast.
         ThumbAudio(CreateRingTonePlay.this, videoPath);
 
 
@@ -168,7 +168,7 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, displayname);
-        values.put(MediaStore.MediaColumns.SIZE, path.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST,
                 getResources().getString(R.string.app_name));
@@ -197,6 +197,8 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
                     "Changed default ringtone", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(),
+                    "Could not change default ringtone", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -220,7 +222,7 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.TITLE, displayname);
-            values.put(MediaStore.MediaColumns.SIZE, path.length());
+            values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST,
                     getResources().getString(R.string.app_name));
@@ -239,7 +241,9 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
             newUri = uri;
         } catch (Exception e) {
             // If the insert step throws, CLA is never started. If insert returns null instead,
-            // toString below throws and the empty catch drops the launch.
+            // toString below throws. Either way a failure toast is shown.
+            Toast.makeText(getApplicationContext(),
+                    "Could not assign the ringtone", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -247,6 +251,8 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
             intent.putExtra("mp3Uri", newUri.toString());
             startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(),
+                    "Could not assign the ringtone", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -298,7 +304,11 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             // Returning true marks the error as handled. VideoView then shows no error dialog and
-            // does not fall through to the completion listener.
+            // does not fall through to the completion listener, so the play state is reset here.
+            imagePlayVideo.setBackgroundResource(R.drawable.play_selector);
+            handler.removeCallbacks(seekrunnable);
+            isPlay = false;
+            Toast.makeText(getApplicationContext(), "Could not play this ringtone", Toast.LENGTH_SHORT).show();
             return true;
         }
 
@@ -401,12 +411,17 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
 
         @Override
         public void onClick(View v) {
+            if (shareuri == null) {
+                Toast.makeText(getApplicationContext(), "Could not share this ringtone", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("audio/*");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, shareuri);
                 startActivity(Intent.createChooser(sendIntent, "Share File"));
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Could not share this ringtone", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -361,21 +361,25 @@ public class MyNAme extends Activity {
 						} else {
 
 							// Order: rename, insert the new MediaStore row, request a scan, and
-							// only then drop the old row by its DATA path.
-							soruse.renameTo(target);
-							 scanMedia_F(rename_f_path);
-							 Intent intent = new
-							 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							 Uri uri = Uri.fromFile(new
-							 File(rename_f_path));
-							 intent.setData(uri);
-							 sendBroadcast(intent);
+							// only then drop the old row by its DATA path. A failed rename
+							// changes neither row.
+							if (soruse.renameTo(target)) {
+								 scanMedia_F(rename_f_path);
+								 Intent intent = new
+								 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+								 Uri uri = Uri.fromFile(new
+								 File(rename_f_path));
+								 intent.setData(uri);
+								 sendBroadcast(intent);
 							
-							MyNAme.this.getContentResolver().delete(
-									MediaStore.Audio.Media
-											.getContentUriForPath(orginal_path),
-									MediaStore.MediaColumns.DATA + "=?",
-									new String[] { orginal_path });
+								MyNAme.this.getContentResolver().delete(
+										MediaStore.Audio.Media
+												.getContentUriForPath(orginal_path),
+										MediaStore.MediaColumns.DATA + "=?",
+										new String[] { orginal_path });
+							} else {
+								Toast.makeText(MyNAme.this, "Unable to rename file", Toast.LENGTH_SHORT).show();
+							}
 
 						}
 					}
@@ -448,20 +452,23 @@ public class MyNAme extends Activity {
 
 					} else {
 
-						soruse.renameTo(target);
-						 scanMedia_F(rename_f_path);
-						 Intent intent = new
-						 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						 Uri uri = Uri.fromFile(new
-						 File(rename_f_path));
-						 intent.setData(uri);
-						 sendBroadcast(intent);
+						if (soruse.renameTo(target)) {
+							 scanMedia_F(rename_f_path);
+							 Intent intent = new
+							 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							 Uri uri = Uri.fromFile(new
+							 File(rename_f_path));
+							 intent.setData(uri);
+							 sendBroadcast(intent);
 						
-						MyNAme.this.getContentResolver().delete(
-								MediaStore.Audio.Media
-										.getContentUriForPath(orginal_path),
-								MediaStore.MediaColumns.DATA + "=?",
-								new String[] { orginal_path });
+							MyNAme.this.getContentResolver().delete(
+									MediaStore.Audio.Media
+											.getContentUriForPath(orginal_path),
+									MediaStore.MediaColumns.DATA + "=?",
+									new String[] { orginal_path });
+						} else {
+							Toast.makeText(MyNAme.this, "Unable to rename file", Toast.LENGTH_SHORT).show();
+						}
 
 					}
 				}
@@ -582,7 +589,7 @@ public class MyNAme extends Activity {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
 		values.put(MediaStore.MediaColumns.TITLE, tmpName);
-		values.put(MediaStore.MediaColumns.SIZE, path.length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

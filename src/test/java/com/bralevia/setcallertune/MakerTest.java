@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,9 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,7 @@ public class MakerTest {
         Host.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         maker = Robolectric.buildActivity(CreateRingTone.class).setup().get();
+        shadowOf(CreateRingTone.txtspeech).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
     }
 
     private void tap(int id) {
@@ -67,7 +73,7 @@ public class MakerTest {
 
         name("Bob");
         tap(R.id.imagePlayRingTone);
-        assertEquals("HeyBobYour Phone is ringing , please answer the phone ", spoken());
+        assertEquals("Hey Bob Your Phone is ringing , please answer the phone ", spoken());
     }
 
     private void choose(int prefix, int phrase) {
@@ -86,13 +92,19 @@ public class MakerTest {
         assertEquals("Doctor", text(R.id.txt_refix));
         assertEquals("Someone is calling you, take your phone", text(R.id.tvPhone));
         tap(R.id.imagePlayRingTone);
-        assertEquals("DoctorAnnSomeone is calling you, take your phone", spoken());
+        assertEquals("Doctor Ann Someone is calling you, take your phone", spoken());
 
         choose(0, R.id.line_0);
         assertEquals("None", text(R.id.txt_refix));
         assertEquals("None", text(R.id.tvPhone));
         tap(R.id.imagePlayRingTone);
         assertEquals("Ann", spoken());
+    }
+
+    @Test
+    public void engineTakesTheStoredLanguageAndCountry() {
+        maker.onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.US, shadowOf(CreateRingTone.txtspeech).getCurrentLanguage());
     }
 
     @Test
@@ -128,6 +140,26 @@ public class MakerTest {
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(shared.getPath()).getName().matches("eve\\d+_namering\\.mp3"));
         assertEquals(shared.getPath(), MyNameTest.listed().get(0));
+    }
+
+    @Test
+    public void shareRegistersTheToneOnlyOnceTheEngineHasWrittenIt() throws Exception {
+        maker = Robolectric.buildActivity(CreateRingTone.class).setup().get();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        name("Eve");
+        tap(R.id.imageShareRingtone);
+        ShadowTextToSpeech engine = shadowOf(CreateRingTone.txtspeech);
+        while (engine.getLastSynthesizeToFile() == null) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        assertTrue(MyNameTest.listed().isEmpty());
+
+        engine.getUtteranceProgressListener().onDone("Eve");
+        background.shutdown();
+        assertTrue(background.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(engine.getLastSynthesizeToFile().getPath(), MyNameTest.listed().get(0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,10 +71,17 @@ public class MyNameTest {
         return list.findViewById(R.id.mListView);
     }
 
-    /** Opens the row's menu as the app does: the adapter's cursor stands on that row. */
+    /** Opens the row's menu from its options button, as a user does, and picks the command. */
     private void menu(int position, int command) {
-        listView().getAdapter().getItem(position);
-        list.onContextItemSelected(new RoboMenuItem(command));
+        shadowOf(Looper.getMainLooper()).idle();
+        listView().getChildAt(position).findViewById(R.id.row_options_button).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItem(i)).getItemId() == command) {
+                shadowOf(menu).clickOnItem(i);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -157,11 +166,13 @@ public class MyNameTest {
     }
 
     @Test
-    public void renameRefusesAnEmptyOrTakenName() {
+    public void renameRefusesAnEmptyOrTakenNameAndKeepsTheToneWhenItFails() {
         rename(1, " ");
         assertEquals("Enter File name !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         rename(1, "bob2_namering");
         assertEquals(" File name Already Exists !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        rename(1, "x/mum");
+        assertEquals("Unable to rename file", ShadowToast.getTextOfLatestToast());
         assertTrue(older.exists());
         assertEquals(List.of(newer.getPath(), older.getPath()), listed());
     }
