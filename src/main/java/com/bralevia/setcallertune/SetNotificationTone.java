@@ -88,6 +88,8 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
                     while ((len1 = in.read(buffer)) > 0) {
                         f.write(buffer, 0, len1);
                     }
+                } finally {
+                    c.disconnect();
                 }
             }
             else
@@ -104,21 +106,16 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
                     // A missing resource ends in "fail" like any other IOException below.
                     throw e;
                 }
-                FileInputStream in = null;
-                FileOutputStream out = null;
-
-
                 byte[] buffer = new byte[1024];
                 int read;
 
-                in = descriptor.createInputStream();
-                out = new FileOutputStream(file);
-
-                while((read = in.read(buffer)) != -1){
-                    out.write(buffer, 0, read);
+                // Closing the input stream also closes the descriptor it was opened from.
+                try (FileInputStream in = descriptor.createInputStream();
+                     FileOutputStream out = new FileOutputStream(file)) {
+                    while((read = in.read(buffer)) != -1){
+                        out.write(buffer, 0, read);
+                    }
                 }
-
-                out.close();
 
             }
 
@@ -151,7 +148,7 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
             values.put(MediaStore.MediaColumns.TITLE, dName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, _context.getString(R.string.app_name));
             // c is set only for types 1 and 2.
             Context c=null;
             switch (type) {
@@ -220,6 +217,7 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
                 newUri = ContentUris.withAppendedId(uri, id);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 newUri = mCr.insert(uri, values);
             }
 

@@ -90,6 +90,8 @@ public class SetTone extends AsyncTask<String, String, String> {
                     while ((len1 = in.read(buffer)) > 0) {
                         f.write(buffer, 0, len1);
                     }
+                } finally {
+                    c.disconnect();
                 }
             }
             else
@@ -105,21 +107,16 @@ public class SetTone extends AsyncTask<String, String, String> {
                     // A missing resource ends in "fail" like any other IOException below.
                     throw e;
                 }
-                FileInputStream in = null;
-                FileOutputStream out = null;
-
-
                 byte[] buffer = new byte[1024];
                 int read;
 
-                in = descriptor.createInputStream();
-                out = new FileOutputStream(file);
-
-                while((read = in.read(buffer)) != -1){
-                    out.write(buffer, 0, read);
+                // Closing the input stream also closes the descriptor it was opened from.
+                try (FileInputStream in = descriptor.createInputStream();
+                     FileOutputStream out = new FileOutputStream(file)) {
+                    while((read = in.read(buffer)) != -1){
+                        out.write(buffer, 0, read);
+                    }
                 }
-
-                out.close();
 
             }
 
@@ -152,7 +149,7 @@ public class SetTone extends AsyncTask<String, String, String> {
             values.put(MediaStore.MediaColumns.TITLE, dName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, _context.getString(R.string.app_name));
             switch (type) {
                 case 1:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -164,7 +161,7 @@ public class SetTone extends AsyncTask<String, String, String> {
 
                     break;
                 case 4:
-
+                    values.put(MediaStore.Audio.Media.IS_ALARM, true);
                     break;
                 case 100:
                 case 101:
@@ -175,8 +172,7 @@ public class SetTone extends AsyncTask<String, String, String> {
             }
 
 
-            // Whatever the switch set, this entry is always flagged as a ringtone. No alarm flag
-            // is set on it.
+            // Whatever the switch set, this entry is always flagged as a ringtone as well.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
             String msgn = _context.getString(R.string.ringi_info_setalarmtoast);
@@ -227,6 +223,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                 newUri = ContentUris.withAppendedId(uri, id);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 newUri = mCr.insert(uri, values);
             }
 
