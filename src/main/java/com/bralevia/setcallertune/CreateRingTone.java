@@ -130,8 +130,8 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         imagePostPix = findViewById(R.id.imagePostPix);
         imagePostPix.setOnClickListener(this);
 
-        textViewVolume = (TextView) findViewById(R.id.textViewVolume);
-        seekBarVolume = (SeekBar) findViewById(R.id.seekBarVolume);
+        textViewVolume = findViewById(R.id.textViewVolume);
+        seekBarVolume = findViewById(R.id.seekBarVolume);
         final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         int maxVolume_level = 15;
         int currVol_17 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -619,15 +619,15 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.dilogfile_name_ringtone_text);
 
-            LinearLayout line_0 = (LinearLayout) findViewById(R.id.line_0);
-            LinearLayout line_1 = (LinearLayout) findViewById(R.id.line_1);
-            LinearLayout line_2 = (LinearLayout) findViewById(R.id.line_2);
-            LinearLayout line_3 = (LinearLayout) findViewById(R.id.line_3);
-            LinearLayout line_4 = (LinearLayout) findViewById(R.id.line_4);
-            LinearLayout line_5 = (LinearLayout) findViewById(R.id.line_5);
-            LinearLayout line_6 = (LinearLayout) findViewById(R.id.line_6);
-            LinearLayout line_7 = (LinearLayout) findViewById(R.id.line_7);
-            LinearLayout line_8 = (LinearLayout) findViewById(R.id.line_8);
+            LinearLayout line_0 = findViewById(R.id.line_0);
+            LinearLayout line_1 = findViewById(R.id.line_1);
+            LinearLayout line_2 = findViewById(R.id.line_2);
+            LinearLayout line_3 = findViewById(R.id.line_3);
+            LinearLayout line_4 = findViewById(R.id.line_4);
+            LinearLayout line_5 = findViewById(R.id.line_5);
+            LinearLayout line_6 = findViewById(R.id.line_6);
+            LinearLayout line_7 = findViewById(R.id.line_7);
+            LinearLayout line_8 = findViewById(R.id.line_8);
 
 
             line_0.setOnClickListener(new View.OnClickListener() {

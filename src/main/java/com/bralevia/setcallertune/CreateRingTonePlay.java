@@ -70,14 +70,14 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         FrameLayout adViewContainer=findViewById(R.id.MainContainer);
         AllBannerAds.Small_Banner120(CreateRingTonePlay.this,adViewContainer,ivSpinner);
         //Button to move from this screen to main screen
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new BackClick());
 
-        imagePlayVideo = (ImageView) findViewById(R.id.imagePlayVideo);
+        imagePlayVideo = findViewById(R.id.imagePlayVideo);
         Intent getintent = getIntent();
         videoPath = getintent.getStringExtra("audiourl");
 
-        tvVideoName = (TextView) findViewById(R.id.tvVideoName);
+        tvVideoName = findViewById(R.id.tvVideoName);
         try {
             // The title is the file name up to its first dot, so "my.tone.mp3" shows "my". A null
             // path throws and the title keeps its layout text.
@@ -85,12 +85,12 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         } catch (Exception e) {
         }
 
-        mSeekbarVideo = (SeekBar) findViewById(R.id.mSeekbarVideo);
+        mSeekbarVideo = findViewById(R.id.mSeekbarVideo);
         mSeekbarVideo.setOnSeekBarChangeListener(this);
-        tvStartVideo = (TextView) findViewById(R.id.tvStartVideo);
-        tvEndVideo = (TextView) findViewById(R.id.tvEndVideo);
+        tvStartVideo = findViewById(R.id.tvStartVideo);
+        tvEndVideo = findViewById(R.id.tvEndVideo);
 
-        mVideoView = (VideoView) findViewById(R.id.mVideoView);
+        mVideoView = findViewById(R.id.mVideoView);
         mVideoView.setVideoPath(videoPath);
         imagePlayVideo.setOnClickListener(onclickplayvideo);
 
@@ -101,13 +101,13 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         //Listener if video completed playing
         mVideoView.setOnCompletionListener(new PlaybackCompletion());
 
-        btnDelete = (ImageView) findViewById(R.id.btnDelete);
+        btnDelete = findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new DeleteClick());
 
-        btnShare = (ImageButton) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new ShareClick());
 
-        imageSetRingTone = (ImageView) findViewById(R.id.imageSetRingTone);
+        imageSetRingTone = findViewById(R.id.imageSetRingTone);
         imageSetRingTone.setOnClickListener(new OpenContextMenuClick());
         registerForContextMenu(imageSetRingTone);
 
@@ -125,7 +125,7 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         super.onCreateContextMenu(menu, v, menuInfo);
 
         View someView = getLayoutInflater().inflate(R.layout.dilog_album, null);
-        TextView someText = (TextView) someView.findViewById(R.id.tvTitle);
+        TextView someText = someView.findViewById(R.id.tvTitle);
         someText.setText("Set As Ringtone");
         menu.setHeaderView(someView);
 

@@ -32,8 +32,8 @@ public class IntroActivity extends AppCompatActivity {
         }
         else
         {
-            first = (ImageView) findViewById(R.id.first);
-            btn = (Button) findViewById(R.id.next);
+            first = findViewById(R.id.first);
+            btn = findViewById(R.id.next);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -25,7 +25,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,10 +60,10 @@ public class MyNAme extends Activity {
 		AllIntertitial.loadAds(this);
 		AllIntertitial.showAds(this);
 		 setContentView(R.layout.acttivity_albumringtone);
-		ImageView img_square=(ImageView)findViewById(R.id.img_square);
-		AllBannerAds.Small_Banner120(MyNAme.this,(FrameLayout)findViewById(R.id.MainContainer),img_square);
-		mListView = (ListView) findViewById(R.id.mListView);
-		btnBack = (ImageButton) findViewById(R.id.btnBack);
+		ImageView img_square=findViewById(R.id.img_square);
+		AllBannerAds.Small_Banner120(MyNAme.this,findViewById(R.id.MainContainer),img_square);
+		mListView = findViewById(R.id.mListView);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -194,7 +193,7 @@ public class MyNAme extends Activity {
 		String name = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		LayoutInflater inflater = getLayoutInflater();
 		View vv = inflater.inflate(R.layout.dilog_album, null);
-		TextView tvname = (TextView) vv.findViewById(R.id.tvTitle);
+		TextView tvname = vv.findViewById(R.id.tvTitle);
 		tvname.setText(name);
 		menu.setHeaderView(vv);
 		menu.add(0, CMD_DELETE, 0, "Delete");
@@ -289,7 +288,7 @@ public class MyNAme extends Activity {
 			((TextView) this.findViewById(R.id.txt_display_title))
 					.setText("Rename :");
 
-			edit_filename = (EditText) this.findViewById(R.id.filename);
+			edit_filename = this.findViewById(R.id.filename);
 			edit_filename.setText(file_name);
 			
 			edit_filename.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -304,7 +303,7 @@ public class MyNAme extends Activity {
 				}
 			});
 
-			Button button_save = (Button) this.findViewById(R.id.save);
+			Button button_save = this.findViewById(R.id.save);
 			button_save.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -388,7 +387,7 @@ public class MyNAme extends Activity {
 					dismiss();
 				}
 			});
-			Button button_cancel = (Button) this.findViewById(R.id.cancel);
+			Button button_cancel = this.findViewById(R.id.cancel);
 			button_cancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -499,7 +498,7 @@ public class MyNAme extends Activity {
 
 	@SuppressLint("WrongConstant")
 	private void setAsDefaultRingtoneOrNotification() {
-		Cursor myAdapter = (Cursor) mAdapter.getCursor();
+		Cursor myAdapter = mAdapter.getCursor();
 		// Only rows flagged IS_RINGTONE become the system default ringtone; other rows do nothing.
 		if (myAdapter.getInt(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
 			RingtoneManager.setActualDefaultRingtoneUri(
@@ -544,7 +543,7 @@ public class MyNAme extends Activity {
 	 * …/audio/media/42.
 	 */
 	private Uri getSongURI() {
-		Cursor myAdapter = (Cursor) mAdapter.getCursor();
+		Cursor myAdapter = mAdapter.getCursor();
 		long id = myAdapter.getLong(myAdapter
 				.getColumnIndex(MediaStore.Audio.Media._ID));
 		Uri uri = ContentUris.withAppendedId(

@@ -73,14 +73,14 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         AllIntertitial.loadAds(Player.this);
         AllIntertitial.showAds(Player.this);
         setContentView(R.layout.activity_ringtone_player);
-        ImageView img_square = (ImageView) findViewById(R.id.img_square);
-        FrameLayout mainContainer = (FrameLayout) findViewById(R.id.MainContainer);
+        ImageView img_square = findViewById(R.id.img_square);
+        FrameLayout mainContainer = findViewById(R.id.MainContainer);
         AllBannerAds.Small_Banner120(Player.this, mainContainer, img_square);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new BackClickListener());
-        btnPlayVideo = (ImageView) findViewById(R.id.imagePlayVideo);
+        btnPlayVideo = findViewById(R.id.imagePlayVideo);
         videoPath = getIntent().getStringExtra("audiourl");
-        tvVideoName = (TextView) findViewById(R.id.tvVideoName);
+        tvVideoName = findViewById(R.id.tvVideoName);
 
         // Shows the name up to its first dot, so "song.mp3" gives "song" and "a.b.mp3" gives "a";
         // a null path throws here, is swallowed, and the layout's text stays.
@@ -91,11 +91,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         } catch (Exception ignored) {
 
         }
-        seekVideo = (SeekBar) findViewById(R.id.mSeekbarVideo);
+        seekVideo = findViewById(R.id.mSeekbarVideo);
         seekVideo.setOnSeekBarChangeListener(this);
-        tvStartVideo = (TextView) findViewById(R.id.tvStartVideo);
-        tvEndVideo = (TextView) findViewById(R.id.tvEndVideo);
-        mVideoView = (VideoView) findViewById(R.id.mVideoView);
+        tvStartVideo = findViewById(R.id.tvStartVideo);
+        tvEndVideo = findViewById(R.id.tvEndVideo);
+        mVideoView = findViewById(R.id.mVideoView);
         mVideoView.setVideoPath(videoPath);
         btnPlayVideo.setOnClickListener(onclickplayvideo);
         // Returning true marks the error as handled, so no error dialog is shown and the
@@ -103,11 +103,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         mVideoView.setOnErrorListener(new ErrorListener());
         mVideoView.setOnPreparedListener(new PreparedListener());
         mVideoView.setOnCompletionListener(new CompletionListener());
-        btnDelete = (ImageButton) findViewById(R.id.btnDelete);
+        btnDelete = findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new DeleteClickListener());
-        btnShare = (ImageView) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new ShareClickListener());
-        imageSetRingTone = (ImageView) findViewById(R.id.imageSetRingTone);
+        imageSetRingTone = findViewById(R.id.imageSetRingTone);
         imageSetRingTone.setOnClickListener(new RingtoneClickListener());
         // Registration lets openContextMenu in RingtoneClickListener show this menu on a plain
         // tap.
@@ -227,7 +227,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
             ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         View title = getLayoutInflater().inflate(R.layout.dilog_album, null);
-        TextView tvTitle = (TextView) title.findViewById(R.id.tvTitle);
+        TextView tvTitle = title.findViewById(R.id.tvTitle);
         tvTitle.setText("Set As Ringtone");
         menu.setHeaderView(title);
         // Item ids 0 and 1 are the ones matched in onContextItemSelected.

@@ -23,8 +23,8 @@ public class ResultActivity extends AppCompatActivity {
         AllIntertitial.loadAds(ResultActivity.this);
         AllIntertitial.showAds(ResultActivity.this);
         setContentView(R.layout.activity_result);
-        ImageView img_square = (ImageView) findViewById(R.id.img_square);
-        FrameLayout mainContainer = (FrameLayout) findViewById(R.id.MainContainer);
+        ImageView img_square = findViewById(R.id.img_square);
+        FrameLayout mainContainer = findViewById(R.id.MainContainer);
         AllBannerAds.Small_Banner120(ResultActivity.this, mainContainer, img_square);
         tvBack = findViewById(R.id.tvBack);
         tvBack.setOnClickListener(new View.OnClickListener() {

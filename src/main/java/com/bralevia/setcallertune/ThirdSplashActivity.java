@@ -114,9 +114,9 @@ public class ThirdSplashActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_third_splash);
 
-        ImageView img_exit = (ImageView) findViewById(R.id.img_square);
+        ImageView img_exit = findViewById(R.id.img_square);
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.MainContainer);
+        FrameLayout layout = findViewById(R.id.MainContainer);
         // Passing img_exit lets the ad code hide that image once an ad takes its place.
         AllBannerAds.Large_Banner(ThirdSplashActivity.this, layout, img_exit);
         bindview();
