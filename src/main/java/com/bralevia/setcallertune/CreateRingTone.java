@@ -63,7 +63,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
      * Creates the NameRingtone folder under external storage, where both save tasks write their
      * files. Failures are ignored.
      */
-    private void CraeteDirectory() {
+    private void CreateDirectory() {
 
         try {
 
@@ -98,7 +98,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         Enable_Text = 1;
 
         try {
-            CraeteDirectory();
+            CreateDirectory();
         } catch (Exception e) {
             System.out.println("" + e.toString());
 
@@ -134,38 +134,38 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
         seekBarVolume = findViewById(R.id.seekBarVolume);
         final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         int maxVolume_level = 15;
-        int currVol_17 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         int MAX_VOLUME = 100;
         // Assumes 15 is the top level of the music stream. For example, current level 9 gives 100
         // * 9 / 15 = 60.0, shown as "60%" and used as the seek bar position.
-        float distance = MAX_VOLUME * currVol_17 / (float) maxVolume_level;
+        float distance = MAX_VOLUME * currentVolume / (float) maxVolume_level;
         textViewVolume.setText(((int) distance) + "%");
         seekBarVolume.setProgress((int) (distance));
         seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, final int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // Turns a 0–100 percent back into a stream level on the same 15-step scale. For
                 // example, 60 * 15 = 900, then 900 / 100 = 9.0, so level 9. The cast below
                 // truncates, so 50 gives 7.5 and becomes level 7.
-                float a = progress * maxVolume_level;
-                Log.d("Volume", a + "'1");
-                a = a / 100;
-                Log.d("Volume", a + "'2");
+                float level = progress * maxVolume_level;
+                Log.d("Volume", level + "'1");
+                level = level / MAX_VOLUME;
+                Log.d("Volume", level + "'2");
                 textViewVolume.setText(progress + "%");
                 // Makes the hardware volume keys act on the music stream while this screen is
                 // shown.
                 setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 // A flag of 0 changes the level without showing the system volume panel.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) a, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) level, 0);
             }
         });
 
@@ -176,7 +176,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
         // Index i from the dialog picks the entry straight from this array. "None" makes play and
         // save skip the prefix.
-        final CharSequence[] charSequenceArr = {"None","Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me", "Officer", "Detective", "Cornel", "Chief", "What’s up"};
+        final CharSequence[] prefixes = {"None","Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me", "Officer", "Detective", "Cornel", "Chief", "What’s up"};
 
 
         imagePrefix.setOnClickListener(new View.OnClickListener() {
@@ -189,11 +189,11 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(CreateRingTone.this);
                 builder.setTitle("Add Prefix");
-                builder.setItems(charSequenceArr, new DialogInterface.OnClickListener() {
+                builder.setItems(prefixes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        txt_refix.setText(charSequenceArr[i]);
+                        txt_refix.setText(prefixes[i]);
 
                     }
                 });
@@ -232,7 +232,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
 
     public void scanMedia(String path) {
         Uri uri;
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
             // The path must contain a "." after its last "/". Otherwise lastIndexOf returns -1 and
             // substring(0, -1) throws. For example, ".../bob1234_namering.mp3" gives the title
@@ -305,8 +305,7 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             Uri uriFile = MediaStore.Audio.Media.getContentUriForPath(pathSong);
             this.getContentResolver().delete(uriFile, MediaStore.MediaColumns.DATA + "=?",
                     new String[]{pathSong});
-            Uri newUri = getApplicationContext().getContentResolver().insert(uriFile, values);
-            shareuri = newUri;
+            shareuri = getApplicationContext().getContentResolver().insert(uriFile, values);
         } catch (Exception e) {
 
         }
@@ -394,9 +393,9 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
                     txtspeech.stop(); // Stop the any playing Audio
                 }
                 // Choosing a row in this dialog replaces the text spoken after the name.
-                FileNameRingtone n = new FileNameRingtone(CreateRingTone.this);
-                n.show();
-                n.setCancelable(true);
+                FileNameRingtone dialog = new FileNameRingtone(CreateRingTone.this);
+                dialog.show();
+                dialog.setCancelable(true);
                 break;
 
             case R.id.imageSaveRingtone:
@@ -481,15 +480,15 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             ringtoneDir = new File(SDCardRoot, "/NameRingtone");
 
 
-            HashMap<String, String> myHashRender = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             // The file is named from the lowercased name, the current time in milliseconds and a
             // fixed suffix. For example, "Bob" at time 1234 gives "bob1234_namering.mp3". The
             // timestamp keeps repeated saves of the same name as separate files.
             destinationFileName = ringtoneDir + "/" + mEditext.getText().toString().toLowerCase() + System.currentTimeMillis() + "_namering.mp3";
             // The spoken text doubles as the utterance id.
-            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
             // Returns once the engine has finished the file, so it is complete when registered.
-            synthesizeToFileAndWait(final_speak.toString(), myHashRender, destinationFileName);
+            synthesizeToFileAndWait(final_speak.toString(), params, destinationFileName);
             // scanMedia runs after Set_Ringtone, so its value of shareuri is the one that gets
             // shared.
             Set_Ringtone(destinationFileName);
@@ -568,10 +567,10 @@ public class CreateRingTone extends Activity implements TextToSpeech.OnInitListe
             ringtoneDir = new File(SDCardRoot, "/NameRingtone");
 
 
-            HashMap<String, String> myHashRender = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             destinationFileName = ringtoneDir + "/" + mEditext.getText().toString().toLowerCase() + System.currentTimeMillis() + "_namering.mp3";
-            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
-            synthesizeToFileAndWait(final_speak.toString(), myHashRender, destinationFileName);
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_speak.toString());
+            synthesizeToFileAndWait(final_speak.toString(), params, destinationFileName);
             return true;
         }
 

@@ -65,17 +65,16 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
         AllIntertitial.showAds(CreateRingTonePlay.this);
 
         setContentView(R.layout.activity_ringtone_player);
-        ImageView ivSpinner=findViewById(R.id.img_square);
+        ImageView imgSquare=findViewById(R.id.img_square);
 
-        FrameLayout adViewContainer=findViewById(R.id.MainContainer);
-        AllBannerAds.Small_Banner120(CreateRingTonePlay.this,adViewContainer,ivSpinner);
+        FrameLayout mainContainer=findViewById(R.id.MainContainer);
+        AllBannerAds.Small_Banner120(CreateRingTonePlay.this,mainContainer,imgSquare);
         //Button to move from this screen to main screen
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new BackClick());
 
         imagePlayVideo = findViewById(R.id.imagePlayVideo);
-        Intent getintent = getIntent();
-        videoPath = getintent.getStringExtra("audiourl");
+        videoPath = getIntent().getStringExtra("audiourl");
 
         tvVideoName = findViewById(R.id.tvVideoName);
         try {
@@ -124,10 +123,10 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        View someView = getLayoutInflater().inflate(R.layout.dilog_album, null);
-        TextView someText = someView.findViewById(R.id.tvTitle);
-        someText.setText("Set As Ringtone");
-        menu.setHeaderView(someView);
+        View headerView = getLayoutInflater().inflate(R.layout.dilog_album, null);
+        TextView headerTitle = headerView.findViewById(R.id.tvTitle);
+        headerTitle.setText("Set As Ringtone");
+        menu.setHeaderView(headerView);
 
         menu.add(0, 0, 0, "Set as Default Ringtone");
         menu.add(0, 1, 0, "Assign to Contact");
@@ -153,17 +152,15 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
     @SuppressLint("WrongConstant")
     public void Set_Ringtone(String path) {
 
-        String auduiopath111 = null;
-
         File file = new File(path);
-        String auduiopath = file.getName();
+        String fileName = file.getName();
 
-        auduiopath111 = auduiopath.substring(auduiopath.lastIndexOf("/") + 1);
-        int pos = auduiopath111.lastIndexOf(".");
+        String name = fileName.substring(fileName.lastIndexOf("/") + 1);
+        int pos = name.lastIndexOf(".");
 
         // For "tone.mp3" this gives "tone". A name with no dot makes pos -1, and substring throws
         // here, outside the try.
-        String displayname = auduiopath111.substring(0, pos);
+        String displayname = name.substring(0, pos);
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
@@ -205,17 +202,15 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
     public void Set_AssignContact(String path) {
 
 
-        String auduiopath111 = null;
-
         File file = new File(path);
-        String auduiopath = file.getName();
+        String fileName = file.getName();
 
-        auduiopath111 = auduiopath.substring(auduiopath.lastIndexOf("/") + 1);
-        int pos = auduiopath111.lastIndexOf(".");
+        String name = fileName.substring(fileName.lastIndexOf("/") + 1);
+        int pos = name.lastIndexOf(".");
 
         // Same naming as in Set_Ringtone: a name with no dot makes pos -1 and throws before the
         // try.
-        String displayname = auduiopath111.substring(0, pos);
+        String displayname = name.substring(0, pos);
 
         Uri newUri = null;
         try {
@@ -236,9 +231,8 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
             getContentResolver().delete(uri,
                     MediaStore.MediaColumns.DATA + "=?", new String[]{path});
 
-            uri = getApplicationContext().getContentResolver().insert(uri,
+            newUri = getApplicationContext().getContentResolver().insert(uri,
                     values);
-            newUri = uri;
         } catch (Exception e) {
             // If the insert step throws, CLA is never started. If insert returns null instead,
             // toString below throws. Either way a failure toast is shown.
@@ -379,18 +373,17 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
     }
 
     public void Delete() {
-        AlertDialog dialogBuider = new AlertDialog.Builder(CreateRingTonePlay.this).setTitle("Are you sure?").setMessage("Delete Ringtone")
+        new AlertDialog.Builder(CreateRingTonePlay.this).setTitle("Are you sure?").setMessage("Delete Ringtone")
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         File file = new File(videoPath);
                         if (file.exists()) {
                             // The MediaStore row is removed only when the file existed. The screen
                             // closes only if that removal does not throw.
                             file.delete();
-                            Uri uri;
                             try {
-                                uri = MediaStore.Audio.Media.getContentUriForPath(videoPath);
+                                Uri uri = MediaStore.Audio.Media.getContentUriForPath(videoPath);
                                 getContentResolver().delete(uri,
                                         MediaStore.MediaColumns.DATA + "=?", new String[]{videoPath});
                                 finish();
@@ -511,12 +504,9 @@ public class CreateRingTonePlay extends Activity implements SeekBar.OnSeekBarCha
             audiocursor.moveToFirst();
             // build the share Uri of the audio from its MediaStore id
             for (int i = 0; i < count; i++) {
-                String thumbid = ContentUtill.getLong(audiocursor);
-                Uri uri1 = Uri.withAppendedPath(
-                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, thumbid);
+                shareuri = Uri.withAppendedPath(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(audiocursor));
 
-
-                shareuri = uri1;
                 audiocursor.moveToNext();
             }
         }

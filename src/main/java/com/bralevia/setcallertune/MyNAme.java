@@ -189,17 +189,17 @@ public class MyNAme extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		Cursor myAdapter = mAdapter.getCursor();
-		String name = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+		Cursor rowCursor = mAdapter.getCursor();
+		String name = rowCursor.getString(rowCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		LayoutInflater inflater = getLayoutInflater();
-		View vv = inflater.inflate(R.layout.dilog_album, null);
-		TextView tvname = vv.findViewById(R.id.tvTitle);
-		tvname.setText(name);
-		menu.setHeaderView(vv);
+		View headerView = inflater.inflate(R.layout.dilog_album, null);
+		TextView headerTitle = headerView.findViewById(R.id.tvTitle);
+		headerTitle.setText(name);
+		menu.setHeaderView(headerView);
 		menu.add(0, CMD_DELETE, 0, "Delete");
 		menu.add(0, CMD_SHARE, 0, "Share");
 		menu.add(0, CMD_RENAME, 0, "Rename");
-		if (myAdapter.getInt(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
+		if (rowCursor.getInt(rowCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
 			menu.add(0, CMD_SET_AS_DEFAULT, 0, "Set as Default Ringtone");
 			menu.add(0, CMD_SET_AS_CONTACT, 0, "Assign to Contact");
 		}
@@ -209,7 +209,7 @@ public class MyNAme extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case CMD_RENAME:
-			confirmREname();
+			confirmRename();
 			return true;
 			
 		case CMD_DELETE:
@@ -225,9 +225,6 @@ public class MyNAme extends Activity {
 			return true;
 
 		case CMD_EDIT:
-			Cursor myAdapter = mAdapter.getCursor();
-			String path = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-			String artist = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
 			return true;
 
 		case CMD_SET_AS_CONTACT:
@@ -254,14 +251,14 @@ public class MyNAme extends Activity {
 	}
 
 
-	private void confirmREname() {
-		Cursor myAdapter = mAdapter.getCursor();
-		String path = myAdapter.getString(myAdapter
+	private void confirmRename() {
+		Cursor rowCursor = mAdapter.getCursor();
+		String path = rowCursor.getString(rowCursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-		String name = myAdapter.getString(myAdapter
+		String name = rowCursor.getString(rowCursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-		FileRenameDialog frd =new FileRenameDialog(this,getResources(),name,path);
-		frd.show();
+		FileRenameDialog dialog =new FileRenameDialog(this,getResources(),name,path);
+		dialog.show();
 	}
 	/**
 	 * A rename keeps the source extension but always places the target in NameRingtone under
@@ -279,9 +276,9 @@ public class MyNAme extends Activity {
 		String orginal_path;
 
 		public FileRenameDialog(Context context, Resources resources,
-				String file_name, String path2) {
+				String file_name, String file_path) {
 			super(context);
-			this.orginal_path = path2;
+			this.orginal_path = file_path;
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.setContentView(R.layout.dilog_file_rename);
 
@@ -311,7 +308,7 @@ public class MyNAme extends Activity {
 					if (edit_filename.getText().toString().trim().isEmpty()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								MyNAme.this);
-						AlertDialog alertclose = builder
+						builder
 								.setMessage("Enter File name !")
 								.setPositiveButton(
 										"OK",
@@ -327,7 +324,7 @@ public class MyNAme extends Activity {
 						// The extension is the text after the last dot. "/s/NameRingtone/ab.mp3"
 						// renamed to "x" becomes "…/NameRingtone/x.mp3". A path with no dot yields
 						// the whole path as the "extension".
-						String filtetype[] = orginal_path.split("\\.");
+						String[] path_parts = orginal_path.split("\\.");
 
 						String path = String.valueOf(Environment
 								.getExternalStorageDirectory());
@@ -337,15 +334,15 @@ public class MyNAme extends Activity {
 								+ "/"
 								+ edit_filename.getText().toString()
 								+ "."
-								+ filtetype[(filtetype.length - 1)].toString();
-						File soruse = new File(orginal_path);
+								+ path_parts[(path_parts.length - 1)];
+						File source = new File(orginal_path);
 						File target = new File(rename_f_path);
 
 						// Check whether the target file already exists
 						if (target.exists()) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									MyNAme.this);
-							AlertDialog alertclose = builder
+							builder
 									.setMessage(" File name Already Exists !")
 									.setPositiveButton(
 											"OK",
@@ -362,7 +359,7 @@ public class MyNAme extends Activity {
 							// Order: rename, insert the new MediaStore row, request a scan, and
 							// only then drop the old row by its DATA path. A failed rename
 							// changes neither row.
-							if (soruse.renameTo(target)) {
+							if (source.renameTo(target)) {
 								 scanMedia_F(rename_f_path);
 								 Intent intent = new
 								 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -408,7 +405,7 @@ public class MyNAme extends Activity {
 				if (edit_filename.getText().toString().trim().isEmpty()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							MyNAme.this);
-					AlertDialog alertclose = builder
+					builder
 							.setMessage("Enter File name !")
 							.setPositiveButton(
 									"OK",
@@ -421,7 +418,7 @@ public class MyNAme extends Activity {
 									}).setCancelable(false).show();
 				} else {
 
-					String filtetype[] = orginal_path.split("\\.");
+					String[] path_parts = orginal_path.split("\\.");
 
 					String path = String.valueOf(Environment
 							.getExternalStorageDirectory());
@@ -429,15 +426,15 @@ public class MyNAme extends Activity {
 
 					String rename_f_path = myFolder + "/"
 							+ edit_filename.getText().toString() + "."
-							+ filtetype[(filtetype.length - 1)].toString();
-					File soruse = new File(orginal_path);
+							+ path_parts[(path_parts.length - 1)];
+					File source = new File(orginal_path);
 					File target = new File(rename_f_path);
 
 					// Check whether the target file already exists
 					if (target.exists()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								MyNAme.this);
-						AlertDialog alertclose = builder
+						builder
 								.setMessage(" File name Already Exists !")
 								.setPositiveButton(
 										"OK",
@@ -451,7 +448,7 @@ public class MyNAme extends Activity {
 
 					} else {
 
-						if (soruse.renameTo(target)) {
+						if (source.renameTo(target)) {
 							 scanMedia_F(rename_f_path);
 							 Intent intent = new
 							 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -477,16 +474,16 @@ public class MyNAme extends Activity {
 	}
 
 	public void confirmShare() {
-		Cursor myAdapter = mAdapter.getCursor();
-		String path = myAdapter.getString(myAdapter
+		Cursor rowCursor = mAdapter.getCursor();
+		String path = rowCursor.getString(rowCursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 		// ThumbAudio sets shareuri first. With no match, shareuri keeps its previous value, which
 		// may be null, and any exception is swallowed.
 		try {
 			ThumbAudio(MyNAme.this, path);
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("audio/*");
-			intent.putExtra(android.content.Intent.EXTRA_STREAM,
+			intent.putExtra(Intent.EXTRA_STREAM,
 					shareuri);
 			startActivity(Intent.createChooser(intent, "Share File"));
 		} catch (Exception e) {
@@ -498,9 +495,9 @@ public class MyNAme extends Activity {
 
 	@SuppressLint("WrongConstant")
 	private void setAsDefaultRingtoneOrNotification() {
-		Cursor myAdapter = mAdapter.getCursor();
+		Cursor rowCursor = mAdapter.getCursor();
 		// Only rows flagged IS_RINGTONE become the system default ringtone; other rows do nothing.
-		if (myAdapter.getInt(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
+		if (rowCursor.getInt(rowCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
 			RingtoneManager.setActualDefaultRingtoneUri(
 					getApplicationContext(), RingtoneManager.TYPE_RINGTONE,
 					getSongURI());
@@ -510,9 +507,6 @@ public class MyNAme extends Activity {
 	}
 
 	private void confirmDelete() {
-		Cursor myAdapter = mAdapter.getCursor();
-		String artist = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
-		int type = myAdapter.getInt(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));
 		String prompt = "Are you sure?";
 		new AlertDialog.Builder(this).setTitle("Delete Ringtone").setMessage(prompt)
 				.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
@@ -521,8 +515,8 @@ public class MyNAme extends Activity {
 	}
 
 	public void onDelete() {
-		Cursor myAdapter = mAdapter.getCursor();
-		String path = myAdapter.getString(myAdapter.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+		Cursor rowCursor = mAdapter.getCursor();
+		String path = rowCursor.getString(rowCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 		File file = new File(path);
 		boolean deleted = file.delete();
 		// On failure the alert's OK button finishes the activity.
@@ -543,12 +537,11 @@ public class MyNAme extends Activity {
 	 * …/audio/media/42.
 	 */
 	private Uri getSongURI() {
-		Cursor myAdapter = mAdapter.getCursor();
-		long id = myAdapter.getLong(myAdapter
+		Cursor rowCursor = mAdapter.getCursor();
+		long id = rowCursor.getLong(rowCursor
 				.getColumnIndex(MediaStore.Audio.Media._ID));
-		Uri uri = ContentUris.withAppendedId(
+		return ContentUris.withAppendedId(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-		return uri;
 	}
 
 	private void showFinalAlert(CharSequence message) {
@@ -564,12 +557,12 @@ public class MyNAme extends Activity {
 						}).setCancelable(false).show();
 	}
 
-	public void open(int poistion) {
+	public void open(int position) {
 		try {
 			// getItem moves the shared adapter cursor to this position, so later menu actions read
 			// this row.
-			Cursor cusor = (Cursor) mAdapter.getItem(poistion);
-			String path = cusor.getString(cusor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+			Cursor rowCursor = (Cursor) mAdapter.getItem(position);
+			String path = rowCursor.getString(rowCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 			Intent myIntent = new Intent(this, Player.class);
 			myIntent.putExtra("audiourl", path);
 			startActivity(myIntent);
@@ -584,10 +577,10 @@ public class MyNAme extends Activity {
 	public void scanMedia_F(String path) {
 		String name = path.substring(path.lastIndexOf("/") + 1);
 		final int end = name.lastIndexOf(".");
-		String tmpName = name.substring(0, end);
+		String title = name.substring(0, end);
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
-		values.put(MediaStore.MediaColumns.TITLE, tmpName);
+		values.put(MediaStore.MediaColumns.TITLE, title);
 		values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));

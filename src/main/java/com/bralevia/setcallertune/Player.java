@@ -135,7 +135,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
     class PreparedListener implements MediaPlayer.OnPreparedListener {
 
         @Override
-        public void onPrepared(MediaPlayer arg0) {
+        public void onPrepared(MediaPlayer mp) {
             duration = mVideoView.getDuration();
             // Seek bar max equals the duration, so progress and player position share millisecond
             // units.
@@ -153,7 +153,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onCompletion(MediaPlayer arg0) {
+        public void onCompletion(MediaPlayer mp) {
             // Hidden here and made visible again when play is pressed.
             mVideoView.setVisibility(View.GONE);
             btnPlayVideo.setBackgroundResource(R.drawable.play_selector);
@@ -170,7 +170,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
     class ErrorListener implements MediaPlayer.OnErrorListener {
 
         @Override
-        public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             btnPlayVideo.setBackgroundResource(R.drawable.play_selector);
             handler.removeCallbacks(seekrunnable);
             isPlay = false;
@@ -213,10 +213,10 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int iProgress = seekBar.getProgress();
-        mVideoView.seekTo(iProgress);
+        int progress = seekBar.getProgress();
+        mVideoView.seekTo(progress);
         try {
-            tvStartVideo.setText(formatTimeUnit(iProgress));
+            tvStartVideo.setText(formatTimeUnit(progress));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -274,10 +274,9 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
         try {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
-            Uri newUri = null;
             // Removing the old row first leaves one row for this path after the insert.
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-            newUri = getApplicationContext().getContentResolver().insert(uri, content);
+            Uri newUri = getApplicationContext().getContentResolver().insert(uri, content);
             // Any exception here, such as a refused settings write, ends in the failure toast;
             // the success toast appears only when every step succeeds.
             RingtoneManager.setActualDefaultRingtoneUri(
@@ -311,9 +310,8 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
         try {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
-            Uri newUri = null;
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-            newUri = getApplicationContext().getContentResolver().insert(uri, content);
+            Uri newUri = getApplicationContext().getContentResolver().insert(uri, content);
             try {
                 Intent i = new Intent(getApplicationContext(),
                         CLA.class);
@@ -341,7 +339,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
     class PlayPauseClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (isPlay) {
                 mVideoView.pause();
                 handler.removeCallbacks(seekrunnable);
@@ -460,9 +458,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
             // Each row overwrites shareuri, so with _ID DESC ordering the last row, the lowest _ID
             // match, wins.
             for (int i = 0; i < count; i++) {
-                String id = ContentUtill.getLong(audiocursor);
-                Uri uriAudio = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-                shareuri = uriAudio;
+                shareuri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(audiocursor));
                 audiocursor.moveToNext();
             }
         }
