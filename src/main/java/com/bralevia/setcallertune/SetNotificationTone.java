@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,10 +59,10 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
             // The folder name comes from the app_name string, so changing that string changes
             // where files are stored.
             String TARGET_BASE_PATH = Environment.getExternalStorageDirectory()+ File.separator+_context.getResources().getString(R.string.app_name);
-            File creaPath = new File(TARGET_BASE_PATH);
+            File folder = new File(TARGET_BASE_PATH);
             // Only the last path segment is created, and an existing folder is left as it is.
-            creaPath.mkdir();
-            file = new File(creaPath,fName);
+            folder.mkdir();
+            file = new File(folder,fName);
 
             // Any file already present under fName is reused without being downloaded or copied
             // again.
@@ -94,18 +93,14 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
             }
             else
             {
-                AssetFileDescriptor descriptor = null;
                 // The raw resource is named by fName without its extension, so "bell.mp3" looks up
                 // raw/bell. fName must contain a '.'. Otherwise lastIndexOf returns -1 and
                 // substring throws StringIndexOutOfBoundsException, which the IOException handler
                 // does not catch.
                 Uri uri = Uri.parse("android.resource://"+_context.getPackageName()+"/raw/"+fName.substring(0, fName.lastIndexOf('.')));
-                try {
-                    descriptor = _context.getContentResolver().openAssetFileDescriptor (uri, "r");
-                } catch (FileNotFoundException e) {
-                    // A missing resource ends in "fail" like any other IOException below.
-                    throw e;
-                }
+                // A missing resource throws FileNotFoundException, which ends in "fail" like any
+                // other IOException below.
+                AssetFileDescriptor descriptor = _context.getContentResolver().openAssetFileDescriptor(uri, "r");
                 byte[] buffer = new byte[1024];
                 int read;
 
@@ -152,16 +147,16 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
             // c is set only for types 1 and 2.
             Context c=null;
             switch (type) {
-                case 1:
+                case RingtoneManager.TYPE_RINGTONE:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     c=_context;
                     break;
 
-                case 2:
+                case RingtoneManager.TYPE_NOTIFICATION:
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     c=_context;
                     break;
-                case 4:
+                case RingtoneManager.TYPE_ALARM:
                     break;
                 case 100:
                 case 101:
@@ -222,8 +217,7 @@ public class SetNotificationTone extends AsyncTask<String, String, String> {
             }
 
             // Without a URI, nothing further happens.
-            if (newUri == null) {
-            } else {
+            if (newUri != null) {
                 if (type == 100) {
                     try {
                         // The URI is stored in Const.selUrl before the picker starts. Request code

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,11 +60,11 @@ public class SetTone extends AsyncTask<String, String, String> {
             // The folder name comes from the app_name string, so changing that string changes
             // where files are stored.
             String TARGET_BASE_PATH = Environment.getExternalStorageDirectory()+ File.separator+_context.getResources().getString(R.string.app_name);
-            File creaPath = new File(TARGET_BASE_PATH);
-            creaPath.mkdir();
+            File folder = new File(TARGET_BASE_PATH);
+            folder.mkdir();
             // The same folder and file name as the other tone tasks, so a file saved by one of
             // them is reused here.
-            file = new File(creaPath,fName);
+            file = new File(folder,fName);
 
             // Any file already present under fName is reused without being downloaded or copied
             // again.
@@ -96,17 +95,13 @@ public class SetTone extends AsyncTask<String, String, String> {
             }
             else
             {
-                AssetFileDescriptor descriptor = null;
                 // The raw resource is named by fName without its extension, so "bell.mp3" looks up
                 // raw/bell. fName must contain a '.'. Otherwise substring throws
                 // StringIndexOutOfBoundsException, which the IOException handler does not catch.
                 Uri uri = Uri.parse("android.resource://"+_context.getPackageName()+"/raw/"+fName.substring(0, fName.lastIndexOf('.')));
-                try {
-                    descriptor = _context.getContentResolver().openAssetFileDescriptor (uri, "r");
-                } catch (FileNotFoundException e) {
-                    // A missing resource ends in "fail" like any other IOException below.
-                    throw e;
-                }
+                // A missing resource throws FileNotFoundException, which ends in "fail" like any
+                // other IOException below.
+                AssetFileDescriptor descriptor = _context.getContentResolver().openAssetFileDescriptor(uri, "r");
                 byte[] buffer = new byte[1024];
                 int read;
 
@@ -151,16 +146,16 @@ public class SetTone extends AsyncTask<String, String, String> {
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.Audio.Media.ARTIST, _context.getString(R.string.app_name));
             switch (type) {
-                case 1:
+                case RingtoneManager.TYPE_RINGTONE:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
                     break;
 
-                case 2:
+                case RingtoneManager.TYPE_NOTIFICATION:
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
                     break;
-                case 4:
+                case RingtoneManager.TYPE_ALARM:
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
                     break;
                 case 100:
@@ -228,8 +223,7 @@ public class SetTone extends AsyncTask<String, String, String> {
             }
 
             // Without a URI, nothing further happens.
-            if (newUri == null) {
-            } else {
+            if (newUri != null) {
                 if (type == 100) {
                     try {
                         // The URI is stored in Const.selUrl before the picker starts. Request code

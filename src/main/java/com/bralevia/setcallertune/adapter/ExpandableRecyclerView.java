@@ -1,6 +1,7 @@
 package com.bralevia.setcallertune.adapter;
 
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -104,13 +105,13 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<ExpandableRecyc
                     play(song);
                     break;
                 case R.id.set_ringtone:
-                    new SetRingTone(song.file, song.name, null, 1, activity).execute();
+                    new SetRingTone(song.file, song.name, null, RingtoneManager.TYPE_RINGTONE, activity).execute();
                     break;
                 case R.id.set_notification:
-                    new SetNotificationTone(song.file, song.name, null, 2, activity).execute();
+                    new SetNotificationTone(song.file, song.name, null, RingtoneManager.TYPE_NOTIFICATION, activity).execute();
                     break;
                 case R.id.set_alarm:
-                    new SetTone(song.file, song.name, null, 4, activity).execute();
+                    new SetTone(song.file, song.name, null, RingtoneManager.TYPE_ALARM, activity).execute();
                     break;
                 case R.id.assign_contact:
                     new SetTone(song.file, song.name, null, 100, activity).execute();
