@@ -48,8 +48,8 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration {
         int offset = (int) (mPaint.getStrokeWidth() / 2.0f);
 
 
-        for (int childView = 0; childView < parent.getChildCount(); childView++) {
-            View view = parent.getChildAt(childView);
+        for (int index = 0; index < parent.getChildCount(); index++) {
+            View view = parent.getChildAt(index);
 
             int adapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 

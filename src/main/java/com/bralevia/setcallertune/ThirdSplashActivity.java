@@ -114,11 +114,11 @@ public class ThirdSplashActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_third_splash);
 
-        ImageView img_exit = findViewById(R.id.img_square);
+        ImageView img_square = findViewById(R.id.img_square);
 
-        FrameLayout layout = findViewById(R.id.MainContainer);
-        // Passing img_exit lets the ad code hide that image once an ad takes its place.
-        AllBannerAds.Large_Banner(ThirdSplashActivity.this, layout, img_exit);
+        FrameLayout mainContainer = findViewById(R.id.MainContainer);
+        // Passing img_square lets the ad code hide that image once an ad takes its place.
+        AllBannerAds.Large_Banner(ThirdSplashActivity.this, mainContainer, img_square);
         bindview();
     }
 

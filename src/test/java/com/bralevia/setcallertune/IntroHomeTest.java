@@ -146,7 +146,7 @@ public class IntroHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout group = new FrameLayout(context);
         group.setVisibility(View.GONE);
-        AllBannerAds.DIalog_Native_Ads_Show(context, group);
+        AllBannerAds.Dialog_Native_Ads_Show(context, group);
         assertEquals(View.VISIBLE, group.getVisibility());
         assertEquals(0, group.getChildCount());
     }

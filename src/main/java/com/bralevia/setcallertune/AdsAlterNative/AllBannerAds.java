@@ -30,7 +30,7 @@ import com.bralevia.setcallertune.R;
  */
 public class AllBannerAds {
     /**
-     * AdMob ad kept by Dialog_Native_Ads until DIalog_Native_Ads_Show renders it.
+     * AdMob ad kept by Dialog_Native_Ads until Dialog_Native_Ads_Show renders it.
      */
     static UnifiedNativeAd Native_unified;
     /**
@@ -49,9 +49,7 @@ public class AllBannerAds {
     public static void Large_Banner(final Context context, final ViewGroup BannerContainer) {
 
         try {
-            NativeAd nativeAd = null;
-            nativeAd = new NativeAd(context, AllKeyList.FB_Native_Key);
-            final NativeAd finalNativeAd = nativeAd;
+            final NativeAd nativeAd = new NativeAd(context, AllKeyList.FB_Native_Key);
             // The listener is attached before loadAd below, so every result goes through it.
             nativeAd.setAdListener(new NativeAdListener() {
                 private boolean retried;
@@ -108,7 +106,7 @@ public class AllBannerAds {
                     // fallback put there.
                     if (!retried) {
                         retried = true;
-                        finalNativeAd.loadAd();
+                        nativeAd.loadAd();
                     }
                 }
 
@@ -116,7 +114,7 @@ public class AllBannerAds {
                 public void onAdLoaded(Ad ad) {
                     try {
                         // HEIGHT_300 renders Facebook's own template at 300 dp.
-                        View nativeAdView = NativeAdView.render(context, finalNativeAd, NativeAdView.Type.HEIGHT_300);
+                        View nativeAdView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
                         BannerContainer.removeAllViews();
                         BannerContainer.addView(nativeAdView);
@@ -154,9 +152,7 @@ public class AllBannerAds {
     public static void Large_Banner(final Context context, final ViewGroup BannerContainer, final ImageView imageView) {
 
         try {
-            NativeAd nativeAd = null;
-            nativeAd = new NativeAd(context, AllKeyList.FB_Native_Key);
-            final NativeAd finalNativeAd = nativeAd;
+            final NativeAd nativeAd = new NativeAd(context, AllKeyList.FB_Native_Key);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -206,7 +202,7 @@ public class AllBannerAds {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     try {
-                        View nativeAdView = NativeAdView.render(context, finalNativeAd, NativeAdView.Type.HEIGHT_300);
+                        View nativeAdView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
                         imageView.setVisibility(View.GONE);
                         BannerContainer.removeAllViews();
@@ -243,9 +239,7 @@ public class AllBannerAds {
      */
     public static void Small_Banner120(final Context context, final ViewGroup BannerContainer) {
         try {
-            NativeBannerAd nativeAd = null;
-            nativeAd = new NativeBannerAd(context, AllKeyList.FB_Native_Banner);
-            final NativeBannerAd finalNativeAd = nativeAd;
+            final NativeBannerAd nativeAd = new NativeBannerAd(context, AllKeyList.FB_Native_Banner);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -291,7 +285,7 @@ public class AllBannerAds {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     try {
-                        View nativeAdView = NativeBannerAdView.render(context, finalNativeAd, NativeBannerAdView.Type.HEIGHT_120);
+                        View nativeAdView = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
                         Log.e("Native Ad", "Loaded");
                         BannerContainer.removeAllViews();
                         BannerContainer.addView(nativeAdView);
@@ -328,9 +322,7 @@ public class AllBannerAds {
      */
     public static void Small_Banner120(final Context context, final ViewGroup BannerContainer, final ImageView imageView) {
         try {
-            NativeBannerAd nativeAd = null;
-            nativeAd = new NativeBannerAd(context, AllKeyList.FB_Native_Banner);
-            final NativeBannerAd finalNativeAd = nativeAd;
+            final NativeBannerAd nativeAd = new NativeBannerAd(context, AllKeyList.FB_Native_Banner);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -379,7 +371,7 @@ public class AllBannerAds {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     try {
-                        View nativeAdView = NativeBannerAdView.render(context, finalNativeAd, NativeBannerAdView.Type.HEIGHT_120);
+                        View nativeAdView = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
                         Log.e("Native Ad", "Loaded");
                         imageView.setVisibility(View.GONE);
                         BannerContainer.removeAllViews();
@@ -412,7 +404,7 @@ public class AllBannerAds {
     }
 
     /**
-     * Preloads one ad for a dialog without displaying it; DIalog_Native_Ads_Show later reads
+     * Preloads one ad for a dialog without displaying it; Dialog_Native_Ads_Show later reads
      * NativeAddLoaded to choose what to render. Calling again resets the state to 0 and replaces
      * FB_Native_Banner.
      */
@@ -484,7 +476,7 @@ public class AllBannerAds {
      * Renders the preloaded dialog ad into group. group is made visible in every branch, even when
      * it ends up empty.
      */
-    public static void DIalog_Native_Ads_Show(final Context co, ViewGroup group) {
+    public static void Dialog_Native_Ads_Show(final Context co, ViewGroup group) {
 
         try {
             // State 1 is set only by the Facebook onAdLoaded, so FB_Native_Banner is ready to
